@@ -1,7 +1,6 @@
 package com.unity3d.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -232,6 +231,6 @@ public class AdJobsTest {
     }
 
     private static void assertLogged(String message) {
-        assertFalse(message, count(message) == 0);
+        assertTrue(message, count(message) > 0);
     }
 }
