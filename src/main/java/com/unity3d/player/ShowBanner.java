@@ -80,6 +80,10 @@ public class ShowBanner extends Fragment {
             adActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A destroy posted twice before either ran finds the ad already gone.
+                    if (mBannerAd == null) {
+                        return;
+                    }
                     mBannerAd.destroy();//销毁广告
                     mBannerAd = null;
                 }

@@ -82,6 +82,10 @@ public class ShowNativeAd {
 
         if (mAd.getValue() == null){
             Logger.d("native1==null："+mAd.getValue());
+            // After a failed load, a show loads again, since nothing else does before an ad exists.
+            if (mAdError.getValue() != null){
+                loadNativeAd();
+            }
             return;
         }
 

@@ -81,6 +81,10 @@ public class ShowNativeAd2 {
         // The first call only starts loading and returns here, since no ad exists yet.
         if (mAd.getValue() == null){
             Logger.d("native2==null："+mAd.getValue());
+            // After a failed load, a show loads again rather than waiting for hide to.
+            if (mAdError.getValue() != null){
+                loadNativeAd();
+            }
             return;
         }
 

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.MutableLiveData;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -90,7 +93,7 @@ public class AdJobsTest {
     }
 
     @Test
-    public void bannerShowsAndHideLoadsTheNext() {
+    public void bannerShowsAndHideLoadsTheNext() throws InterruptedException {
         ShowBanner.showAd();
         idle();
         assertEquals(View.VISIBLE, UnityPlayerActivity.logoContainer.getVisibility());
@@ -101,6 +104,18 @@ public class AdJobsTest {
         idle();
         assertEquals(0, ShowBanner.bannerView.getChildCount());
         assertEquals(loads + 1, count("onBannerAdLoaded"));
+
+        // Two quick hides from the game's thread, while no new banner arrives, post two
+        // destroys; the second must not crash.
+        setNetwork(null);
+        Thread game = new Thread(() -> {
+            ShowBanner.hideAd();
+            ShowBanner.hideAd();
+        });
+        game.start();
+        game.join();
+        idle();
+        assertEquals(2, count("onBannerAdLoadError"));
     }
 
     @Test
@@ -141,6 +156,28 @@ public class AdJobsTest {
         assertLogged("insert_加载错误");
         assertEquals(0, rewards());
         assertEquals(0, count("insert_onAdShown"));
+    }
+
+    @Test
+    public void nativeAdsThatFailedToLoadLoadAgainOnShow() throws ReflectiveOperationException {
+        setNetwork(null);
+        Robolectric.buildActivity(UnityPlayerActivity.class, launch).setup();
+        idle();
+        // As in a new process, where these failed loads were the first.
+        for (Class<?> slot : new Class<?>[] {ShowNativeAd.class, ShowNativeAd2.class}) {
+            Field ad = slot.getDeclaredField("mAd");
+            ad.setAccessible(true);
+            ((MutableLiveData<?>) ad.get(null)).setValue(null);
+        }
+        setNetwork(network);
+        ShowNativeAd.show();
+        ShowNativeAd2.show();
+        idle();
+        ShowNativeAd.show();
+        ShowNativeAd2.show();
+        idle();
+        assertEquals(View.VISIBLE, ShowNativeAd.mContainer.getVisibility());
+        assertEquals(View.VISIBLE, ShowNativeAd2.mContainer.getVisibility());
     }
 
     @Test

@@ -232,9 +232,8 @@ public final class f implements Runnable {
             synchronized (lock) {
                 // This re-reads under the lock. The downloader removes the entry before notifying,
                 // so a task arriving after that skips the wait rather than sleeping the full 5
-                // seconds.
-                lock = i.get(this.c);
-                if (lock != null) {
+                // seconds. A newer download's lock is not the one held here, so it is not waited on.
+                if (i.get(this.c) == lock) {
                     try {
                         lock.wait(5000L);
                     } catch (InterruptedException ex) {
@@ -262,8 +261,12 @@ public final class f implements Runnable {
         // undecodable. Other decode errors count as handled.
         if (!this.f_3.exists() || !this.a(true)) {
             // Racing tasks all end up synchronizing on whichever lock object was stored first.
-            i.putIfAbsent(this.c, new Object());
-            Object lock = i.get(this.c);
+            // The object putIfAbsent returns is kept, since the entry may be gone by a later get.
+            Object lock = new Object();
+            Object stored = i.putIfAbsent(this.c, lock);
+            if (stored != null) {
+                lock = stored;
+            }
             synchronized (lock) {
                 try {
                     this.b();
