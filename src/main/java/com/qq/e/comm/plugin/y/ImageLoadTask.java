@@ -19,32 +19,33 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads the image for one URL. It first tries the in-memory cache, then the file on disk, and only
- * then downloads and decodes. The map i lets only one task download a given URL at a time.
+ * then downloads and decodes. The map downloadLocks lets only one task download a given URL at a
+ * time.
  */
-public final class f implements Runnable {
+public final class ImageLoadTask implements Runnable {
 
     // One lock object per URL while its download is running
-    public static final ConcurrentHashMap<String, Object> i = new ConcurrentHashMap<>();
-    public static final com.qq.e.comm.plugin.o.c_2 j = new com.qq.e.comm.plugin.o.c_2.b_2().a(false).a(10000).b(10000).a();
+    public static final ConcurrentHashMap<String, Object> downloadLocks = new ConcurrentHashMap<>();
+    public static final com.qq.e.comm.plugin.o.c_2 downloadConfig = new com.qq.e.comm.plugin.o.c_2.b_2().a(false).a(10000).b(10000).a();
     // Decoded bitmaps keyed by URL and target view size
-    public static final LruCache<String, SoftReference<Bitmap>> k = new LruCache(5);
-    public final String c;
-    public final WeakReference<ImageView> d;
-    public final c_2 e;
-    public final File f_3;
-    public final boolean g;
-    public final boolean h;
+    public static final LruCache<String, SoftReference<Bitmap>> bitmapCache = new LruCache<>(5);
+    public final String url;
+    public final WeakReference<ImageView> imageView;
+    public final c_2 listener;
+    public final File file;
+    public final boolean noCache;
+    public final boolean syncCallback;
 
-    public f(String url, ImageView imageView, c_2 listener, boolean noCache, boolean syncCallback, Bitmap placeholder) {
-        this.c = url;
+    public ImageLoadTask(String url, ImageView imageView, c_2 listener, boolean noCache, boolean syncCallback, Bitmap placeholder) {
+        this.url = url;
         // The placeholder is applied before the view is held only weakly. That call also tags the
         // view with this URL.
-        this.a(imageView, placeholder);
-        this.d = new WeakReference(imageView);
-        this.e = listener;
-        this.f_3 = new File(y0.b(), y0.f(url));
-        this.g = noCache;
-        this.h = syncCallback;
+        this.setPlaceholder(imageView, placeholder);
+        this.imageView = new WeakReference<>(imageView);
+        this.listener = listener;
+        this.file = new File(y0.b(), y0.f(url));
+        this.noCache = noCache;
+        this.syncCallback = syncCallback;
     }
 
     /**
@@ -52,15 +53,15 @@ public final class f implements Runnable {
      * cached under the size-aware key. Returns null when neither decode succeeds. OutOfMemoryError
      * is left to the caller.
      */
-    private e a() throws OutOfMemoryError {
-        Movie movie = p.a(this.f_3);
+    private e decode() throws OutOfMemoryError {
+        Movie movie = p.a(this.file);
         e result;
         if (movie != null) {
             result = new e(movie);
         } else {
-            Bitmap bitmap = p.a(this.f_3, (ImageView) this.d.get());
+            Bitmap bitmap = p.a(this.file, this.imageView.get());
             if (bitmap != null) {
-                k.put(this.c(), new SoftReference(bitmap));
+                bitmapCache.put(this.cacheKey(), new SoftReference<>(bitmap));
                 result = new e(bitmap);
             } else {
                 result = null;
@@ -70,23 +71,23 @@ public final class f implements Runnable {
         return result;
     }
 
-    private g a(e result, boolean fromCache) {
-        return (new g.b_2()).a(result.b()).a(result.a()).a(fromCache).a(this.f_3).a();
+    private g buildResult(e result, boolean fromCache) {
+        return (new g.b_2()).a(result.b()).a(result.a()).a(fromCache).a(this.file).a();
     }
 
     /**
-     * With h set, the listener is called on the calling thread. Otherwise the call is posted
+     * With syncCallback set, the listener is called on the calling thread. Otherwise the call is posted
      * through l0.a and the listener is checked there.
      */
-    private void a(int code, Exception error) {
-        if (this.h && this.e != null) {
-            this.e.a(this.c, code, error);
+    private void notifyError(int code, Exception error) {
+        if (this.syncCallback && this.listener != null) {
+            this.listener.a(this.url, code, error);
         } else {
             l0.a(new Runnable() {
                 @Override
                 public void run() {
-                    if (f.this.e != null) {
-                        f.this.e.a(f.this.c, code, error);
+                    if (ImageLoadTask.this.listener != null) {
+                        ImageLoadTask.this.listener.a(ImageLoadTask.this.url, code, error);
                     }
 
                 }
@@ -100,12 +101,12 @@ public final class f implements Runnable {
      * the view ends up tagged with it, and the result is applied later only to views still
      * carrying this tag.
      */
-    private void a(ImageView imageView, Bitmap bitmap) {
+    private void setPlaceholder(ImageView imageView, Bitmap bitmap) {
         if (imageView != null) {
             Object tag = imageView.getTag(R.xml.gdt_file_path);
-            if (tag == null || !tag.equals(this.c)) {
+            if (tag == null || !tag.equals(this.url)) {
                 imageView.setImageBitmap(bitmap);
-                imageView.setTag(R.xml.gdt_file_path, this.c);
+                imageView.setTag(R.xml.gdt_file_path, this.url);
             }
         }
 
@@ -115,13 +116,13 @@ public final class f implements Runnable {
      * Animations go only to views of type j. A bitmap is applied only if the view is still tagged
      * with this URL, so a view rebound to another URL keeps its image.
      */
-    private void a(ImageView imageView, e result) {
+    private void applyResult(ImageView imageView, e result) {
         if (imageView != null) {
             if (result.c() && imageView instanceof j) {
                 ((j) imageView).a(result.b());
             } else if (result.a() != null) {
                 Object tag = imageView.getTag(R.xml.gdt_file_path);
-                if (tag != null && tag.equals(this.c)) {
+                if (tag != null && tag.equals(this.url)) {
                     imageView.setImageBitmap(result.a());
                 }
             }
@@ -130,30 +131,30 @@ public final class f implements Runnable {
     }
 
     // Returns false only when the cached file could not be decoded and was deleted
-    private boolean a(boolean fromCache) {
-        // When g is set, an empty result is delivered and nothing is decoded. Code 101 means out
+    private boolean decodeAndDeliver(boolean fromCache) {
+        // When noCache is set, an empty result is delivered and nothing is decoded. Code 101 means out
         // of memory; 102 means decode failed.
-        if (this.g) {
-            this.b(new e(), fromCache);
+        if (this.noCache) {
+            this.deliver(new e(), fromCache);
         } else {
             try {
-                e result = this.a();
+                e result = this.decode();
                 if (result != null) {
-                    this.b(result, fromCache);
+                    this.deliver(result, fromCache);
                 } else {
                     // The unreadable cached file is deleted so run() downloads a fresh copy
                     // instead of reporting 102.
                     if (fromCache) {
-                        this.f_3.delete();
+                        this.file.delete();
                         return false;
                     }
 
-                    this.a(102, new Exception("DecodeFailed"));
+                    this.notifyError(102, new Exception("DecodeFailed"));
                 }
             } catch (OutOfMemoryError oom) {
-                this.a(101, new Exception(oom));
+                this.notifyError(101, new Exception(oom));
             } catch (Exception ex) {
-                this.a(102, new Exception("DecodeFailed"));
+                this.notifyError(102, new Exception("DecodeFailed"));
             }
         }
 
@@ -161,16 +162,16 @@ public final class f implements Runnable {
     }
 
     /**
-     * Writes the download to f_3. On failure it records the downloader's code with the URL, then
+     * Writes the download to file. On failure it records the downloader's code with the URL, then
      * throws that code and message.
      */
-    private void b() throws com.qq.e.comm.plugin.o.d {
-        com.qq.e.comm.plugin.o.j.f download = new com.qq.e.comm.plugin.o.j.f(this.c, this.f_3, 1, j);
-        v.a(1402201, null, Integer.valueOf(this.g ? 1 : 0));
+    private void download() throws com.qq.e.comm.plugin.o.d {
+        com.qq.e.comm.plugin.o.j.f download = new com.qq.e.comm.plugin.o.j.f(this.url, this.file, 1, downloadConfig);
+        v.a(1402201, null, this.noCache ? 1 : 0);
         if (!download.d()) {
             com.qq.e.comm.plugin.i0.f params = new com.qq.e.comm.plugin.i0.f();
-            params.a("rs", this.c);
-            v.b(1402202, null, Integer.valueOf(download.b()), params);
+            params.a("rs", this.url);
+            v.b(1402202, null, download.b(), params);
             throw new com.qq.e.comm.plugin.o.d(download.b(), download.a());
         }
     }
@@ -179,20 +180,20 @@ public final class f implements Runnable {
      * On the synchronous path the view is not updated here; the listener receives it. On the
      * posted path the view is updated before the listener runs.
      */
-    private void b(final e result, final boolean fromCache) {
-        if (this.h && this.e != null) {
-            g request = this.a(result, fromCache);
-            ImageView imageView = (ImageView) this.d.get();
-            this.e.a(this.c, imageView, request);
+    private void deliver(final e result, final boolean fromCache) {
+        if (this.syncCallback && this.listener != null) {
+            g request = this.buildResult(result, fromCache);
+            ImageView imageView = this.imageView.get();
+            this.listener.a(this.url, imageView, request);
         } else {
             l0.a(new Runnable() {
                 @Override
                 public void run() {
-                    ImageView imageView = (ImageView) f.this.d.get();
-                    f.this.a(imageView, result);
-                    if (f.this.e != null) {
-                        g request = f.this.a(result, fromCache);
-                        f.this.e.a(f.this.c, imageView, request);
+                    ImageView imageView = ImageLoadTask.this.imageView.get();
+                    ImageLoadTask.this.applyResult(imageView, result);
+                    if (ImageLoadTask.this.listener != null) {
+                        g request = ImageLoadTask.this.buildResult(result, fromCache);
+                        ImageLoadTask.this.listener.a(ImageLoadTask.this.url, imageView, request);
                     }
 
                 }
@@ -205,35 +206,35 @@ public final class f implements Runnable {
      * The key includes the target size, so one URL decoded for two view sizes gets two entries.
      * For example, URL "u" with 200 and 100 gives "u_200_100".
      */
-    private String c() {
-        p.a_2 size = p.a((ImageView) this.d.get(), 0, 0);
-        return this.c + "_" + size.b() + "_" + size.a();
+    private String cacheKey() {
+        p.a_2 size = p.a(this.imageView.get(), 0, 0);
+        return this.url + "_" + size.b() + "_" + size.a();
     }
 
     /**
      * An entry whose bitmap was collected or recycled is removed, freeing one of the five slots.
      */
-    private Bitmap d() {
-        String key = this.c();
-        SoftReference reference = (SoftReference) k.get(key);
-        Object bitmap = reference != null ? (Bitmap) reference.get() : null;
-        if (bitmap == null || ((Bitmap) bitmap).isRecycled()) {
+    private Bitmap cachedBitmap() {
+        String key = this.cacheKey();
+        SoftReference<Bitmap> reference = bitmapCache.get(key);
+        Bitmap bitmap = reference != null ? reference.get() : null;
+        if (bitmap == null || bitmap.isRecycled()) {
             bitmap = null;
-            k.remove(key);
+            bitmapCache.remove(key);
         }
 
-        return (Bitmap) bitmap;
+        return bitmap;
     }
 
     // Waits up to 5 seconds while another task downloads the same URL
-    private void e() {
-        Object lock = i.get(this.c);
+    private void waitForDownload() {
+        Object lock = downloadLocks.get(this.url);
         if (lock != null) {
             synchronized (lock) {
                 // This re-reads under the lock. The downloader removes the entry before notifying,
                 // so a task arriving after that skips the wait rather than sleeping the full 5
                 // seconds. A newer download's lock is not the one held here, so it is not waited on.
-                if (i.get(this.c) == lock) {
+                if (downloadLocks.get(this.url) == lock) {
                     try {
                         lock.wait(5000L);
                     } catch (InterruptedException ex) {
@@ -248,36 +249,36 @@ public final class f implements Runnable {
     public void run() {
         // Waiting first lets a running download for this URL finish, so its file can be decoded
         // instead of fetched again.
-        this.e();
-        if (!this.g) {
-            Bitmap bitmap = this.d();
+        this.waitForDownload();
+        if (!this.noCache) {
+            Bitmap bitmap = this.cachedBitmap();
             if (bitmap != null) {
-                this.b(new e(bitmap), true);
+                this.deliver(new e(bitmap), true);
                 return;
             }
         }
 
         // A download happens only if there is no file or the cached file was just deleted as
         // undecodable. Other decode errors count as handled.
-        if (!this.f_3.exists() || !this.a(true)) {
+        if (!this.file.exists() || !this.decodeAndDeliver(true)) {
             // Racing tasks all end up synchronizing on whichever lock object was stored first.
             // The object putIfAbsent returns is kept, since the entry may be gone by a later get.
             Object lock = new Object();
-            Object stored = i.putIfAbsent(this.c, lock);
+            Object stored = downloadLocks.putIfAbsent(this.url, lock);
             if (stored != null) {
                 lock = stored;
             }
             synchronized (lock) {
                 try {
-                    this.b();
+                    this.download();
                     // Passing false makes a decode failure after download report 102 instead of
                     // deleting the file.
-                    this.a(false);
+                    this.decodeAndDeliver(false);
                 } catch (com.qq.e.comm.plugin.o.d ex) {
-                    this.a(ex.a(), ex);
+                    this.notifyError(ex.a(), ex);
                 } finally {
                     // This runs on failure too, so waiters always wake and continue on their own.
-                    i.remove(this.c);
+                    downloadLocks.remove(this.url);
                     lock.notifyAll();
                 }
 
