@@ -32,7 +32,7 @@ import java.time.Duration;
  * static state across tests: each test starts a new activity, which loads every ad again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdCallsTest {
 
     private Intent launch;
     private UnityPlayerActivity activity;
@@ -53,7 +53,7 @@ public class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
     }
 
-    // Jobs
+    // Each call the game makes
 
     @Test
     public void startLaysOutContainersAndLoadsEveryAd() {
@@ -142,7 +142,7 @@ public class AdJobsTest {
         assertEquals(2, ShowNativeAd2.mContainer.getChildCount());
     }
 
-    // Rules
+    // Failed loads, render failures, blocks and dismissals
 
     @Test
     public void videoAndInterstitialThatFailedToLoadAreNotShown() {
