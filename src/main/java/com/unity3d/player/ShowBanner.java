@@ -137,9 +137,9 @@ public class ShowBanner extends Fragment {
             }
 
             @Override
-            public void onAdRenderFail(int i, String s) {
-                Logger.d("Banner_onAdRenderFail：" + i);
-                Logger.d("Banner_onAdRenderFail：" + s);
+            public void onAdRenderFail(int code, String message) {
+                Logger.d("Banner_onAdRenderFail：" + code);
+                Logger.d("Banner_onAdRenderFail：" + message);
                 // The reload runs on whatever thread delivers this callback.
                 loadAd();
             }

@@ -132,8 +132,8 @@ public class ShowInsert {
                         }
 
                         @Override
-                        public void onAdRenderFail(MMFullScreenInterstitialAd ad, int i, String s) {
-                            Logger.d("insert_onAdRenderFail："+i + "---" + s);
+                        public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String message) {
+                            Logger.d("insert_onAdRenderFail："+code + "---" + message);
                             // After onAdShown has cleared isLoaded, a render failure triggers no
                             // reload.
                             if(isLoaded){
