@@ -76,8 +76,8 @@ public final class ImageLoadTask implements Runnable {
     }
 
     /**
-     * With syncCallback set, the listener is called on the calling thread. Otherwise the call is posted
-     * through l0.a and the listener is checked there.
+     * With syncCallback set, the listener is called on the calling thread. Otherwise the call is
+     * posted through l0.a and the listener is checked there.
      */
     private void notifyError(int code, Exception error) {
         if (this.syncCallback && this.listener != null) {
@@ -132,8 +132,8 @@ public final class ImageLoadTask implements Runnable {
 
     // Returns false only when the cached file could not be decoded and was deleted
     private boolean decodeAndDeliver(boolean fromCache) {
-        // When noCache is set, an empty result is delivered and nothing is decoded. Code 101 means out
-        // of memory; 102 means decode failed.
+        // When noCache is set, an empty result is delivered and nothing is decoded. Code 101 means
+        // out of memory; 102 means decode failed.
         if (this.noCache) {
             this.deliver(new e(), fromCache);
         } else {
